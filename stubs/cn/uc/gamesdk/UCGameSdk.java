@@ -49,7 +49,8 @@ public class UCGameSdk {
         deliver(8, "unpaid: cp_order_id=" + params.get("cp_order_id"));
     }
 
-    public void exit(Activity activity, SDKParams params) {
+    public void exit(Activity activity, SDKParams params) throws AliNotInitException {
+        if (!initialised) throw new AliNotInitException("sdk not initialised");
         new AlertDialog.Builder(activity)
                 .setMessage("Exit the game?")
                 .setPositiveButton("Exit", (dialog, which) -> deliver(15, "exit"))

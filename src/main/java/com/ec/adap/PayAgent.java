@@ -232,6 +232,7 @@ public class PayAgent implements ITargetDelegate {
         } catch (Exception e) {
             e.printStackTrace();
             LogTool.i(e.getMessage());
+            exitCallback.onQuit();
         }
     }
 

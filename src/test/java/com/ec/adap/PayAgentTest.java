@@ -111,8 +111,10 @@ public class PayAgentTest implements IECEPayResultListener, IECQuitResultListene
         agent.quit(activity, this);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        failInit();
+        agent.quit(activity, this);
 
-        assertEquals(List.of("quit", "cancel"), calls);
+        assertEquals(List.of("quit", "cancel", "quit"), calls);
     }
 
     @Test
