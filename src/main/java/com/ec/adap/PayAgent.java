@@ -68,7 +68,7 @@ public class PayAgent implements ITargetDelegate {
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 
         try {
-            ParamInfo highParams = new ParamInfo();
+            ParamInfo gameParams = new ParamInfo();
             // If the game id is missing or not numeric, the parse fails and init still goes ahead
             // with game id 0.
             int gameId = 0;
@@ -79,17 +79,17 @@ public class PayAgent implements ITargetDelegate {
             }
 
             LogTool.i("gameid:" + gameId);
-            highParams.setGameId(gameId);
+            gameParams.setGameId(gameId);
             // Portrait is the default. Landscape is used only when the activity reports a
             // landscape screen.
             UCOrientation orientation = UCOrientation.PORTRAIT;
-            if (UtilUc.isScreenOriatationLandscape(activity)) {
+            if (UtilUc.isScreenOrientationLandscape(activity)) {
                 orientation = UCOrientation.LANDSCAPE;
             }
-            highParams.setOrientation(orientation);
+            gameParams.setOrientation(orientation);
 
             SDKParams sdkParams = new SDKParams();
-            sdkParams.put("gameParams", highParams);
+            sdkParams.put("gameParams", gameParams);
             UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
         } catch (Exception e) {
             e.printStackTrace();

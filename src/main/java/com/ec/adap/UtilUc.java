@@ -23,7 +23,7 @@ public class UtilUc {
         return gameId == null ? null : gameId.toString();
     }
 
-    public static boolean isScreenOriatationLandscape(Context context) {
+    public static boolean isScreenOrientationLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
