@@ -161,19 +161,19 @@ public class PayAgent implements ITargetDelegate {
         // The platform order id is used if it can be read, otherwise the CP order id. The same
         // value is both the key of the saved order and the cp_order_id sent to the SDK, so the
         // success event can find the order again.
-        String PayOrderId = null;
+        String payOrderId = null;
         try {
-            PayOrderId = payInfo.getPlatOrderId();
+            payOrderId = payInfo.getPlatOrderId();
         } catch (Exception e) {
             e.printStackTrace();
             LogTool.i("getPlatOrderId failed.....");
-            PayOrderId = payInfo.getCpOrderId();
+            payOrderId = payInfo.getCpOrderId();
         }
 
         // Stays null if reading it throws. It is then left out of the SDK parameters.
-        String notify_url = null;
+        String notifyUrl = null;
         try {
-            notify_url = payInfo.getPayResultNotifyUrl();
+            notifyUrl = payInfo.getPayResultNotifyUrl();
         } catch (Exception e) {
         }
 
@@ -183,14 +183,14 @@ public class PayAgent implements ITargetDelegate {
             // The order is saved before the SDK call so the success event can rebuild the result
             // from it. Every catch below removes it again, so a pay that throws leaves no saved
             // entry.
-            UtilUc.saveOrder(activity, PayOrderId, payInfo.getJsonString());
+            UtilUc.saveOrder(activity, payOrderId, payInfo.getJsonString());
             SDKParams sdkParams = new SDKParams();
 
             sdkParams.put("app_name", EPTool.getAppName(activity));
             sdkParams.put("product_name", payInfo.getProductName());
             sdkParams.put("order_amount", payInfo.getProductPrice());
-            if (! TextUtils.isEmpty(notify_url)) sdkParams.put("notify_url", notify_url);  // 服务器回调
-            sdkParams.put("cp_order_id", PayOrderId);
+            if (! TextUtils.isEmpty(notifyUrl)) sdkParams.put("notify_url", notifyUrl);  // 服务器回调
+            sdkParams.put("cp_order_id", payOrderId);
             UCGameSdk.defaultSdk().pay(activity, sdkParams);
 
 
@@ -198,22 +198,22 @@ public class PayAgent implements ITargetDelegate {
             argumentException.printStackTrace();
             LogTool.i("pay 传入参数错误异常处理 - Exception: " + argumentException.getMessage() + "\n");
             payCallback.onFailure("pay 传入参数错误异常处理 - Exception: " + argumentException.getMessage() + "\n");
-            UtilUc.removeOrder(activity, PayOrderId);
+            UtilUc.removeOrder(activity, payOrderId);
         } catch (AliNotInitException notInitException) {
             notInitException.printStackTrace();
             LogTool.i("pay 未初始化或正在初始化时，异常处理 - Exception: " + notInitException.getMessage() + "\n");
             payCallback.onFailure("pay 未初始化或正在初始化时，异常处理 - Exception: " + notInitException.getMessage() + "\n");
-            UtilUc.removeOrder(activity, PayOrderId);
+            UtilUc.removeOrder(activity, payOrderId);
         } catch (AliLackActivityException lackActivityException) {
             lackActivityException.printStackTrace();
             LogTool.i("pay activity为空，异常处理 - Exception: " + lackActivityException.getMessage() + "\n");
             payCallback.onFailure("pay activity为空，异常处理 - Exception: " + lackActivityException.getMessage() + "\n");
-            UtilUc.removeOrder(activity, PayOrderId);
+            UtilUc.removeOrder(activity, payOrderId);
         } catch (Exception e) {
             e.printStackTrace();
             LogTool.i("未知  Exception: " + e.getMessage() + "\n");
             payCallback.onFailure("未知 - Exception: " + e.getMessage() + "\n");
-            UtilUc.removeOrder(activity, PayOrderId);
+            UtilUc.removeOrder(activity, payOrderId);
         }
     }
 
@@ -338,17 +338,17 @@ public class PayAgent implements ITargetDelegate {
             // This assumes the SDK always passes a non-null bundle.
             LogTool.i("支付成功 data = " + data.toString());
 
-            String CP_ORDER_ID = data.getString("CP_ORDER_ID");
+            String cpOrderId = data.getString("CP_ORDER_ID");
             // Looked up with the activity from the last pay call, keyed by the same id that was
             // sent as cp_order_id.
-            JSONObject jsonObject = UtilUc.getOrderValueForKey(mActivity, CP_ORDER_ID);
+            JSONObject jsonObject = UtilUc.getOrderValueForKey(mActivity, cpOrderId);
             if (payCallback != null) {
                 payCallback.onSuccess(new PaymentResultInfo(jsonObject));
             }
             // In org.json, names() is null when the object has no keys, so removal runs only when
             // the lookup returned some fields.
             if (jsonObject.names() != null) {
-                UtilUc.removeOrder(mActivity, CP_ORDER_ID);
+                UtilUc.removeOrder(mActivity, cpOrderId);
             }
 
             data.putString("result", "00");
